@@ -11,26 +11,26 @@ import android.widget.TextView;
  * views created in code and views inflated from XML both get it. createFromAsset throws if the
  * asset is missing.
  */
-public class BoldCustomText extends TextView {
+public class BoldTextView extends TextView {
 
     Typeface typeface;
     Context context;
 
-    public BoldCustomText(Context context) {
+    public BoldTextView(Context context) {
         super(context);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "poppins_semi_bold.ttf");
         setTypeface(typeface);
 
     }
 
-    public BoldCustomText(Context context, AttributeSet attrs) {
+    public BoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "poppins_semi_bold.ttf");
         setTypeface(typeface);
 
     }
 
-    public BoldCustomText(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "poppins_semi_bold.ttf");
         setTypeface(typeface);

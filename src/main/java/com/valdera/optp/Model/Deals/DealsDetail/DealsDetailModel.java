@@ -1,0 +1,6 @@
+package com.valdera.optp.Model.Deals.DealsDetail;
+
+import com.valdera.optp.Model.ItemCategoryModel;
+
+public class DealsDetailModel extends ItemCategoryModel<ItemCategory> {
+}

@@ -1,0 +1,6 @@
+package com.valdera.optp.Model.Deals;
+
+import com.valdera.optp.Model.ItemCategoryModel;
+
+public class DealsModel extends ItemCategoryModel<ItemCategory> {
+}

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,13 +68,28 @@ public class ShopServer implements HttpHandler {
     }
 
     /**
-     * Starts the stand-in once per JVM; later calls (from tests in other class loaders too) find
-     * it running.
+     * Runs the stand-in in a JVM of its own (so that it keeps the JDK's TLS whatever the caller's
+     * sandbox installs), once per calling JVM, and stops it when that JVM ends.
      */
-    public static synchronized void start() throws Exception {
+    public static synchronized void startProcess() throws Exception {
         if (System.getProperty(RUNNING) != null) {
             return;
         }
+        final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), ShopServer.class.getName()).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 200; i++) {
+            try (Socket socket = new java.net.Socket("127.0.0.1", 443)) {
+                System.setProperty(RUNNING, "true");
+                return;
+            } catch (IOException e) {
+                Thread.sleep(50);
+            }
+        }
+        throw new IllegalStateException("the shop stand-in did not start");
+    }
+
+    public static void start() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("shop.stub.data", "stubs/server/shop-data.json"))),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -96,7 +112,6 @@ public class ShopServer implements HttpHandler {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", handler);
         https.start();
-        System.setProperty(RUNNING, "true");
     }
 
     @Override

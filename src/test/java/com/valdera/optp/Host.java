@@ -1,12 +1,17 @@
 package com.valdera.optp;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
 import com.valdera.optp.Activity.ParentAcitivity;
 import com.valdera.optp.Activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 
     public static ParentAcitivity start() throws Exception {
-        ShopServer.start();
+        ShopServer.startProcess();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -44,5 +49,28 @@ public class Host {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    public static Fragment top() {
+        return ParentAcitivity.mNavController.getCurrentStack().peek();
+    }
+
+    /**
+     * Lays a view out on a phone-sized screen, so lists create their rows.
+     */
+    public static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return view;
+    }
+
+    /**
+     * Picks the row at this position in the list of the dialog shown last (NewQuantityDialog).
+     */
+    public static void pickInLatestDialog(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.quantity_dialog_lv);
+        list.performItemClick(null, position, position);
     }
 }

@@ -64,7 +64,7 @@ public class ShopServer implements HttpHandler {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("shop-stub: listening on 127.0.0.1:80 and :443");
+        log("listening on 127.0.0.1:80 and :443");
     }
 
     /**
@@ -117,7 +117,7 @@ public class ShopServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        System.out.println("shop-stub: " + exchange.getRequestMethod() + " " + path);
+        log(exchange.getRequestMethod() + " " + path);
         try {
             if (path.contains("/Uploads/") || path.contains("/appbanner/")) {
                 send(exchange, 200, "image/png", placeholder(path));
@@ -173,7 +173,7 @@ public class ShopServer implements HttpHandler {
                 }
                 String otp = String.format("%04d", random.nextInt(10000));
                 otps.put(f.get("MobileNo"), otp);
-                System.out.println("shop-stub: SMS to " + f.get("MobileNo") + ": your OTP is " + otp);
+                log("SMS to " + f.get("MobileNo") + ": your OTP is " + otp);
                 return ok(null, null);
             }
             case "UpdatePassword": {
@@ -381,6 +381,20 @@ public class ShopServer implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.add("Response", response);
         return answer;
+    }
+
+    /**
+     * Prints to the console and appends to the log file (shop.stub.log), where tests can read it.
+     */
+    private static synchronized void log(String line) {
+        System.out.println("shop-stub: " + line);
+        try {
+            Files.write(Paths.get(System.getProperty("shop.stub.log", "target/shop-stub.log")),
+                    ("shop-stub: " + line + "\n").getBytes(StandardCharsets.UTF_8),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static JsonObject ok(String key, JsonElement value) {

@@ -1,6 +1,7 @@
 package com.valdera.optp;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,12 +12,14 @@ import com.valdera.optp.Activity.ParentAcitivity;
 import com.valdera.optp.Activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app waits for the network.
  */
 public class Host {
+    public static ActivityController<ParentAcitivity> main;
 
     public static ParentAcitivity start() throws Exception {
         ShopServer.startProcess();
@@ -34,7 +38,8 @@ public class Host {
             Thread.sleep(10);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(ParentAcitivity.class, next).setup().get();
+        main = Robolectric.buildActivity(ParentAcitivity.class, next).setup();
+        return main.get();
     }
 
     /**
@@ -72,5 +77,14 @@ public class Host {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.quantity_dialog_lv);
         list.performItemClick(null, position, position);
+    }
+
+    /**
+     * Builds the activity that the given one started last, as Android would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

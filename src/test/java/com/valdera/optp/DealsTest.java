@@ -68,7 +68,7 @@ public class DealsTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdonsDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Host.layout(dialog.getWindow().getDecorView());
-        Host.waitFor(() -> true);
+        Host.idle();
         if (addOnRow >= 0) {
             ((ListView) dialog.findViewById(R.id.quantity_dialog_lv)).getChildAt(addOnRow).findViewById(R.id.radioTv).performClick();
         }

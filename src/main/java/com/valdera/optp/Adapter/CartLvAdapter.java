@@ -157,20 +157,16 @@ public class CartLvAdapter extends ArrayAdapter {
         }
 
 
-        final OrderDetailItem finalOrderDetailItem = orderDetailItem[0];
         deleteCartL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A nonzero combo amount marks the entry as a combo.
                 if (orderDetailList.get(position).getComboAmount() != 0) {
                     if (orderDetailList.size() == 1) {//if this is the last entry in the cart
-                        int qty = finalOrderDetailItem.getQuantitySelected();
-                        int price = orderDetailList.get(position).getComboAmount();
-
                         // The last entry is handled here because an empty list draws no rows, so
-                        // getView never reruns to reset the total. e.g. total 500, combo 500, qty
-                        // 1 gives RS.0.
-                        totalPrice[0] = totalPrice[0] - (price * qty);
+                        // getView never reruns to reset the total. The cart is then empty, so its
+                        // total is RS.0, add-ons included.
+                        totalPrice[0] = 0;
 
                         // remove(Object) drops the first entry equal to this one.
                         orderDetailList.remove(orderDetailList.get(position));
@@ -185,10 +181,7 @@ public class CartLvAdapter extends ArrayAdapter {
                     }
                 } else {
                     if (orderDetailList.size() == 1) {
-                        int qty = finalOrderDetailItem.getQuantitySelected();
-                        int price = (int) orderDetailList.get(position).getPrice();
-
-                        totalPrice[0] = totalPrice[0] - (price * qty);
+                        totalPrice[0] = 0;
 
                         orderDetailList.remove(orderDetailList.get(position));
                         CartLvAdapter.this.notifyDataSetChanged();

@@ -76,8 +76,13 @@ public class ShopServer implements HttpHandler {
             return;
         }
         final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), ShopServer.class.getName()).inheritIO().start();
+                "-cp", System.getProperty("java.class.path"), ShopServer.class.getName()).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        // Its log goes on in this JVM's console.
+        Thread echo = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(
+                process.getInputStream(), StandardCharsets.UTF_8)).lines().forEach(System.out::println));
+        echo.setDaemon(true);
+        echo.start();
         for (int i = 0; i < 200; i++) {
             try (Socket socket = new java.net.Socket("127.0.0.1", 443)) {
                 System.setProperty(RUNNING, "true");

@@ -41,6 +41,12 @@ public class StartTest {
 
         activity.findViewById(R.id.right_menu_cartL).performClick();
         assertEquals("Cart is empty", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.deals_cont).performClick();
+        activity.onBackPressed();
+        assertTrue(ParentAcitivity.mNavController.getCurrentStack().peek() instanceof HomeFragment);
+        activity.onBackPressed();
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -99,9 +99,57 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void Login() {
-        showDialog("Please wait...");
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> jsonElementCall = apiInterface.signinUser(number.getText().toString(), passw.getText().toString());
+        Send(apiInterface.signinUser(number.getText().toString(), passw.getText().toString()), new Success() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) throws JSONException {
+                // Kept for the drawer, the checkout and the order history.
+                JSONObject data = jsonObject.getJSONObject("Data");
+                AccountSharedPref.getIntance(LoginActivity.this);
+                AccountSharedPref.setReg_customerid(data.getString("CustomerAccountId"));
+                AccountSharedPref.setReg_fname(data.getString("Name"));
+                AccountSharedPref.setReg_email(data.getString("Email"));
+                AccountSharedPref.setReg_phone(data.getString("MobileNo"));
+                AccountSharedPref.setLogin_status("1");
+                Toast.makeText(LoginActivity.this, "Login successfully", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
+    }
+
+    private void Signup() {
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Send(apiInterface.signupUser(name.getText().toString(), email.getText().toString(), signupNumber.getText().toString(), signupPassw.getText().toString(), signupConpass.getText().toString()), new Success() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                Toast.makeText(LoginActivity.this, "Signup successfully, please login", Toast.LENGTH_SHORT).show();
+                // The new customer logs in with the number just registered.
+                number.setText(signupNumber.getText().toString());
+                signupLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void GetOtp() {
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Send(apiInterface.GetOtp(number.getText().toString()), new Success() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                startActivity(new Intent(LoginActivity.this, ForgetPasswordActivity.class));
+            }
+        });
+    }
+
+    interface Success {
+        void onSuccess(JSONObject jsonObject) throws JSONException;
+    }
+
+    /**
+     * Success is judged by the "Code" string inside "Response"; any other code toasts the
+     * server's Message and leaves the form filled.
+     */
+    private void Send(Call<JsonElement> jsonElementCall, final Success success) {
+        showDialog("Please wait...");
         jsonElementCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -110,73 +158,7 @@ public class LoginActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     JSONObject responceObj = jsonObject.getJSONObject("Response");
                     if (responceObj.getString("Code").equals("200")) {
-                        // Kept for the drawer, the checkout and the order history.
-                        JSONObject data = jsonObject.getJSONObject("Data");
-                        AccountSharedPref.getIntance(LoginActivity.this);
-                        AccountSharedPref.setReg_customerid(data.getString("CustomerAccountId"));
-                        AccountSharedPref.setReg_fname(data.getString("Name"));
-                        AccountSharedPref.setReg_email(data.getString("Email"));
-                        AccountSharedPref.setReg_phone(data.getString("MobileNo"));
-                        AccountSharedPref.setLogin_status("1");
-                        Toast.makeText(LoginActivity.this, "Login successfully", Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else {
-                        Toast.makeText(LoginActivity.this, responceObj.getString("Message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                dismissDialog();
-            }
-        });
-    }
-
-    private void Signup() {
-        showDialog("Please wait...");
-        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> jsonElementCall = apiInterface.signupUser(name.getText().toString(), email.getText().toString(), signupNumber.getText().toString(), signupPassw.getText().toString(), signupConpass.getText().toString());
-        jsonElementCall.enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                dismissDialog();
-                try {
-                    JSONObject responceObj = new JSONObject(response.body().toString()).getJSONObject("Response");
-                    if (responceObj.getString("Code").equals("200")) {
-                        Toast.makeText(LoginActivity.this, "Signup successfully, please login", Toast.LENGTH_SHORT).show();
-                        // The new customer logs in with the number just registered.
-                        number.setText(signupNumber.getText().toString());
-                        signupLayout.setVisibility(View.GONE);
-                    } else {
-                        Toast.makeText(LoginActivity.this, responceObj.getString("Message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                dismissDialog();
-            }
-        });
-    }
-
-    private void GetOtp() {
-        showDialog("Please wait...");
-        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> jsonElementCall = apiInterface.GetOtp(number.getText().toString());
-        jsonElementCall.enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                dismissDialog();
-                try {
-                    JSONObject responceObj = new JSONObject(response.body().toString()).getJSONObject("Response");
-                    if (responceObj.getString("Code").equals("200")) {
-                        startActivity(new Intent(LoginActivity.this, ForgetPasswordActivity.class));
+                        success.onSuccess(jsonObject);
                     } else {
                         Toast.makeText(LoginActivity.this, responceObj.getString("Message"), Toast.LENGTH_SHORT).show();
                     }

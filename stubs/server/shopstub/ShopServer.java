@@ -358,12 +358,14 @@ public class ShopServer implements HttpHandler {
             return fail("400", "Your cart is empty");
         }
         int amount = 0;
+        // A combo sends one line per item, all with its ComboUniqueId; its amount counts once.
+        java.util.Set<String> combos = new java.util.HashSet<>();
         JsonArray details = new JsonArray();
         for (Map.Entry<Integer, Map<String, String>> e : lines.entrySet()) {
             Map<String, String> line = e.getValue();
             int comboAmount = (int) Double.parseDouble(line.getOrDefault("ComboAmount", "0"));
             int quantity = Integer.parseInt(line.getOrDefault("Quantity", "1"));
-            amount += comboAmount != 0 ? comboAmount : (int) Double.parseDouble(line.getOrDefault("Price", "0")) * quantity;
+            amount += comboAmount != 0 ? (combos.add(line.get("ComboUniqueId")) ? comboAmount : 0) : (int) Double.parseDouble(line.getOrDefault("Price", "0")) * quantity;
             amount += addOnTotals.getOrDefault(e.getKey(), 0);
             JsonObject detail = new JsonObject();
             detail.addProperty("Quantity", quantity);

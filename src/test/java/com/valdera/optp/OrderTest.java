@@ -195,7 +195,7 @@ public class OrderTest {
         assertEquals(orderId, text(orders.getChildAt(0), R.id.orderId));
         assertEquals("Rs.1650", text(orders.getChildAt(0), R.id.orderAmount));
         assertEquals("Rs.100", text(orders.getChildAt(0), R.id.orderDeliveryFees));
-        assertEquals("2 Zinger\n1 Cola\n", text(orders.getChildAt(0), R.id.orderDetail));
+        assertEquals("2 Zinger\n1 Zinger\n1 Cola\n", text(orders.getChildAt(0), R.id.orderDetail));
     }
 
     @Test
@@ -203,6 +203,8 @@ public class OrderTest {
         CheckOutActivity checkout = checkoutWithNewAddress("03006666666", "");
         AccountTest.waitForToast("Address is required");
         assertFalse(checkout.isFinishing());
+        checkout.findViewById(R.id.proceedOrderTv).performClick();
+        assertEquals("Select a delivery address", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(checkout).peekNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.valdera.optp;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,6 +47,8 @@ public class StartTest {
         activity.findViewById(R.id.deals_cont).performClick();
         activity.onBackPressed();
         assertTrue(ParentAcitivity.mNavController.getCurrentStack().peek() instanceof HomeFragment);
+        ImageView leftIcon = activity.findViewById(R.id.left_menu_back);
+        assertEquals(R.mipmap.menu_top, shadowOf(leftIcon.getDrawable()).getCreatedFromResId());
         activity.onBackPressed();
         assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
     }

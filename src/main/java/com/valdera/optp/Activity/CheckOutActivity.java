@@ -142,66 +142,77 @@ public class CheckOutActivity extends AppCompatActivity {
 
     private void PlaceOrder() {
 
+        // An order needs a chosen address whose delivery details have loaded.
+        if (addressID == null || branchId == null) {
+            Toast.makeText(this, "Select a delivery address", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // getIntance comes before the static read of the stored customer id below.
         AccountSharedPref.getIntance(this);
 
         HashMap<String, String> HashMap = new HashMap<String, String>();
         String value = "";
+        // Each item sent takes the next OrderDetail index; the items of one combo share its
+        // ComboUniqueId.
+        int n = 0;
 
         for (int i = 0; i < Storage.orderDetailList.size(); i++) {
             // A non-zero ComboAmount marks a combo entry. Otherwise only the first item of the
             // entry is sent, so each such entry needs at least one item.
             if (Storage.orderDetailList.get(i).getComboAmount()!= 0) {
                 for (int j = 0; j < Storage.orderDetailList.get(i).getOrderDetailItem().size(); j++) {
-                    HashMap.put("OrderDetail[" + i + "][ComboUniqueId]", "" + Storage.orderDetailList.get(i).getCombouniqueId());
-                    HashMap.put("OrderDetail[" + i + "][ComboId]", "" + Storage.orderDetailList.get(i).getComboId());
-                    HashMap.put("OrderDetail[" + i + "][RedeemPoint]", "0");
-                    HashMap.put("OrderDetail[" + i + "][ComboAmount]", "" + Storage.orderDetailList.get(i).getComboAmount());
-                    HashMap.put("OrderDetail[" + i + "][Price]", "" + Storage.orderDetailList.get(i).getPrice());
+                    HashMap.put("OrderDetail[" + n + "][ComboUniqueId]", "" + Storage.orderDetailList.get(i).getCombouniqueId());
+                    HashMap.put("OrderDetail[" + n + "][ComboId]", "" + Storage.orderDetailList.get(i).getComboId());
+                    HashMap.put("OrderDetail[" + n + "][RedeemPoint]", "0");
+                    HashMap.put("OrderDetail[" + n + "][ComboAmount]", "" + Storage.orderDetailList.get(i).getComboAmount());
+                    HashMap.put("OrderDetail[" + n + "][Price]", "" + Storage.orderDetailList.get(i).getPrice());
 
-                    HashMap.put("OrderDetail[" + i + "][ItemId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemId());
-                    HashMap.put("OrderDetail[" + i + "][Quantity]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getQuantitySelected());
-                    HashMap.put("OrderDetail[" + i + "][TotalPrice]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getTotalPrice());
-                    HashMap.put("OrderDetail[" + i + "][ComboGroupId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getComboGroupId());
-                    HashMap.put("OrderDetail[" + i + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemName());
-                    HashMap.put("OrderDetail[" + i + "][OfferId]", "0");
+                    HashMap.put("OrderDetail[" + n + "][ItemId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemId());
+                    HashMap.put("OrderDetail[" + n + "][Quantity]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getQuantitySelected());
+                    HashMap.put("OrderDetail[" + n + "][TotalPrice]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getTotalPrice());
+                    HashMap.put("OrderDetail[" + n + "][ComboGroupId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getComboGroupId());
+                    HashMap.put("OrderDetail[" + n + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemName());
+                    HashMap.put("OrderDetail[" + n + "][OfferId]", "0");
 
                     for (int k = 0; k < Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().size(); k++) {
                         if (Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).isChecked()) {
-                            HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddonId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAddOnId());
-                            HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAddOnName());
-                            HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddOnQty]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAdOnQty());
+                            HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddonId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAddOnId());
+                            HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAddOnName());
+                            HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddOnQty]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAdOnQty());
                             // The unit price is cut to an int before it is multiplied by quantity,
                             // so 12.5 with quantity 2 gives 24.
-                            HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddOnTotalPrice]", "" + (Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getPrice().intValue() * Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAdOnQty()));
+                            HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddOnTotalPrice]", "" + (Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getPrice().intValue() * Storage.orderDetailList.get(i).getOrderDetailItem().get(j).getItemAdonsList().get(k).getAdOnQty()));
                         }
                     }
+                    n++;
                 }
             }
             else
             {
                 // Non-combo entry: the same per-entry fields as above, taken from item 0 only.
-                HashMap.put("OrderDetail[" + i + "][ComboUniqueId]", "" + Storage.orderDetailList.get(i).getCombouniqueId());
-                HashMap.put("OrderDetail[" + i + "][ComboId]", "" + Storage.orderDetailList.get(i).getComboId());
-                HashMap.put("OrderDetail[" + i + "][RedeemPoint]", "0");
-                HashMap.put("OrderDetail[" + i + "][ComboAmount]", "" + Storage.orderDetailList.get(i).getComboAmount());
-                HashMap.put("OrderDetail[" + i + "][Price]", "" + Storage.orderDetailList.get(i).getPrice());
+                HashMap.put("OrderDetail[" + n + "][ComboUniqueId]", "" + Storage.orderDetailList.get(i).getCombouniqueId());
+                HashMap.put("OrderDetail[" + n + "][ComboId]", "" + Storage.orderDetailList.get(i).getComboId());
+                HashMap.put("OrderDetail[" + n + "][RedeemPoint]", "0");
+                HashMap.put("OrderDetail[" + n + "][ComboAmount]", "" + Storage.orderDetailList.get(i).getComboAmount());
+                HashMap.put("OrderDetail[" + n + "][Price]", "" + Storage.orderDetailList.get(i).getPrice());
 
-                HashMap.put("OrderDetail[" + i + "][ItemId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemId());
-                HashMap.put("OrderDetail[" + i + "][Quantity]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getQuantitySelected());
-                HashMap.put("OrderDetail[" + i + "][TotalPrice]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getTotalPrice());
-                HashMap.put("OrderDetail[" + i + "][ComboGroupId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getComboGroupId());
-                HashMap.put("OrderDetail[" + i + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemName());
-                HashMap.put("OrderDetail[" + i + "][OfferId]", "0");
+                HashMap.put("OrderDetail[" + n + "][ItemId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemId());
+                HashMap.put("OrderDetail[" + n + "][Quantity]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getQuantitySelected());
+                HashMap.put("OrderDetail[" + n + "][TotalPrice]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getTotalPrice());
+                HashMap.put("OrderDetail[" + n + "][ComboGroupId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getComboGroupId());
+                HashMap.put("OrderDetail[" + n + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemName());
+                HashMap.put("OrderDetail[" + n + "][OfferId]", "0");
 
                 for (int k = 0; k < Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().size(); k++) {
                     if (Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).isChecked()) {
-                        HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddonId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAddOnId());
-                        HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAddOnName());
-                        HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddOnQty]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAdOnQty());
-                        HashMap.put("OrderDetail[" + i + "][ItemAddOnsArr][" + k + "][AddOnTotalPrice]", "" + (Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getPrice().intValue() * Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAdOnQty()));
+                        HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddonId]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAddOnId());
+                        HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][name]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAddOnName());
+                        HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddOnQty]", "" + Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAdOnQty());
+                        HashMap.put("OrderDetail[" + n + "][ItemAddOnsArr][" + k + "][AddOnTotalPrice]", "" + (Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getPrice().intValue() * Storage.orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList().get(k).getAdOnQty()));
                     }
                 }
+                n++;
             }
 
         }
@@ -284,10 +295,11 @@ public class CheckOutActivity extends AppCompatActivity {
                     while ((lineHolder = httpResponseReader.readLine()) != null) {
                         jsonString += lineHolder + "\n";
                     }
-                    httpResponseStream.close();
                 } catch (Exception exception) {
                     Log.e("Buffer Error",
                             "Error converting result " + exception.toString());
+                } finally {
+                    httpResponseStream.close();
                 }
             } catch (Exception exception) {
                 Log.e("log_tag",
@@ -350,7 +362,7 @@ public class CheckOutActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     if (jsonObject.getJSONObject("Response").getString("Code").equals("200")) {
                         Toast.makeText(CheckOutActivity.this, "Address added successfully", Toast.LENGTH_SHORT).show();
@@ -386,7 +398,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 dismissDialog();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     if (jsonObject.getJSONObject("Response").getString("Code").equals("200")) {
                         Gson gson = new Gson();
@@ -431,6 +443,8 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     private void GetCityAreasList(String cityID) {
+        // The area chosen for another city no longer holds.
+        AreaId = null;
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         AccountSharedPref.getIntance(this);
@@ -441,7 +455,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     if (jsonObject.getJSONObject("Response").getString("Code").equals("200")) {
                         Gson gson = new Gson();
@@ -495,7 +509,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 dismissDialog();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     if (jsonObject.getJSONObject("Response").getString("Code").equals("200")) {
                         Gson gson = new Gson();
@@ -560,7 +574,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 dismissDialog();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     if (jsonObject.getJSONObject("Response").getString("Code").equals("200")) {
 
@@ -576,11 +590,10 @@ public class CheckOutActivity extends AppCompatActivity {
                         Calendar realCalendarTime = Calendar.getInstance();
                         Calendar afterAddingCalendartime = (Calendar) realCalendarTime.clone();
                         // The expected delivery time is the device clock plus 45 minutes, not a
-                        // value from the server. A 13:30 start shows as 02:15:00 because hh is the
-                        // 12-hour field.
+                        // value from the server. A 13:30 start shows as 14:15:00.
                         afterAddingCalendartime.add(Calendar.MINUTE, 45);
 
-                        SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         String dateStr = parser.format(afterAddingCalendartime.getTime());
                         deliveryTime.setText("" + dateStr);

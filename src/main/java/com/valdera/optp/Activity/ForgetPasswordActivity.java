@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 dismissDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     JSONObject responceObj = jsonObject.getJSONObject("Response");
                     // Success is judged by the "Code" string inside "Response", not by the HTTP
                     // status.

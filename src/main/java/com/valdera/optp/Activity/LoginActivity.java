@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 dismissDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     JSONObject responceObj = jsonObject.getJSONObject("Response");
                     if (responceObj.getString("Code").equals("200")) {
                         success.onSuccess(jsonObject);

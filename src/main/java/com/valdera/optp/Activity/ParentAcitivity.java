@@ -134,8 +134,9 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
         }
 
         // Positions 0 to 4 push a fragment onto the current tab's stack. Position 5 is the last
-        // row: it sets the status to "0" when logged in, or opens LoginActivity otherwise. The
-        // drawer closes after every click, including unmatched positions.
+        // row: when logged in it sets the status to "0" and turns the row into LOGIN, or opens
+        // LoginActivity otherwise. The drawer closes after every click, including unmatched
+        // positions.
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -159,6 +160,8 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
                         AccountSharedPref.getIntance(ParentAcitivity.this);
                         if (AccountSharedPref.getLogin_status().equals("1")){
                             AccountSharedPref.setLogin_status("0");
+                            username.setVisibility(View.GONE);
+                            drawerList.setAdapter(new ArrayAdapter<String>(ParentAcitivity.this, R.layout.drawer_row, R.id.drawerTv, new String[]{"HOME", "MENU","DEALS", "COMBOS", "ORDER HISTORY","LOGIN"}));
                             Toast.makeText(ParentAcitivity.this,"Logout",Toast.LENGTH_SHORT).show();
                         } else {
                             startActivity(new Intent(ParentAcitivity.this,LoginActivity.class));
@@ -244,7 +247,7 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
                         break;
                 }
                 // Switch the left icon between back arrow and menu
-                if (mNavController.getCurrentStack().size() > 2) {
+                if (mNavController.getCurrentStack().size() > 1) {
                     leftBackIcon.setImageResource(R.mipmap.back_arrow);
                 } else {
                     leftBackIcon.setImageResource(R.mipmap.menu_top);
@@ -338,7 +341,7 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
             getSupportActionBar().setDisplayHomeAsUpEnabled(!mNavController.isRootFragment());
         }
 
-        if (mNavController.getCurrentStack().size() > 0) {
+        if (mNavController.getCurrentStack().size() > 1) {
             leftBackIcon.setImageResource(R.mipmap.back_arrow);
         } else {
             leftBackIcon.setImageResource(R.mipmap.menu_top);

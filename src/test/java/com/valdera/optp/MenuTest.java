@@ -135,10 +135,47 @@ public class MenuTest {
         assertEquals("RS.450", price(detail));
     }
 
+    /**
+     * Goes back past another category opened from the drawer's MENU: each item, group and
+     * category screen shows its own again.
+     */
+    @Test
+    public void goingBackShowsEachScreenItsOwn() throws Exception {
+        openZinger();
+        ((ListView) activity.findViewById(R.id.menuList)).performItemClick(null, 1, 1);
+        open(list(), 1);
+        open(list(), 1);
+        open(list(), 0);
+        assertEquals("Cola-Drinks", ((TextView) Host.top().getView().findViewById(R.id.productName)).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            activity.onBackPressed();
+        }
+        assertEquals("Zinger-Chicken Burgers", ((TextView) Host.top().getView().findViewById(R.id.productName)).getText().toString());
+        activity.onBackPressed();
+        assertEquals("Zinger-Chicken Burgers", text(list(), 0, R.id.categoryChildMenuTv));
+        activity.onBackPressed();
+        assertEquals("Chicken Burgers", text(list(), 1, R.id.menuTv));
+    }
+
     @Test
     public void aCategoryWithoutItemsPopsBack() throws Exception {
         open(list(), 2);
         Host.waitFor(() -> Host.top() instanceof MenuFragment);
         assertEquals("No Product Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The empty category and an item left before their answers came: the answers change nothing.
+     */
+    @Test
+    public void screensLeftBeforeTheirAnswerStayClosed() throws Exception {
+        open(list(), 2);
+        activity.onBackPressed();
+        openZinger();
+        activity.onBackPressed();
+        long end = System.currentTimeMillis() + 2000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(Host.top() instanceof SubCategoryFragment);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -57,7 +57,7 @@ public class DetailFragment extends Fragment {
 
     /**
      * The JSON is stored both in the arguments and in the static objectStrng. onCreateView parses
-     * the static copy, so the most recent newInstance call decides which product is shown.
+     * the arguments, so each fragment shows its own product.
      */
     public static DetailFragment newInstance(int instance, String objectString) {
         Bundle args = new Bundle();
@@ -163,9 +163,7 @@ public class DetailFragment extends Fragment {
         });
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         Gson gson = new Gson();
-        // If objectStrng is still the initial empty string, Gson yields no object and the
-        // following calls fail.
-        itemCategoryList = gson.fromJson(objectStrng, ItemCategoryList.class);
+        itemCategoryList = gson.fromJson(getArguments().getString("objectString"), ItemCategoryList.class);
 
 
         productPrice.setText("RS." + itemCategoryList.getPrice());
@@ -185,10 +183,10 @@ public class DetailFragment extends Fragment {
     }
 
     /**
-     * Does nothing until the add-ons have loaded.
+     * Does nothing until the add-ons have loaded and their adapter is set.
      */
     private void UpdateAdOnList() {
-        if (adOnList != null) {
+        if (adOnArrayAdapter != null) {
             for (int i = 0; i < adOnList.size(); i++) {
                 adOnList.get(i).setChecked(false);
             }
@@ -212,9 +210,13 @@ public class DetailFragment extends Fragment {
         elementCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                // The screen may have been left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     adOnList = new ArrayList<>();
-                    JSONObject object = new JSONObject(response.body().toString());
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
                     JSONArray jsonArray = object.getJSONArray("ItemCategory");
                     Gson gson = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++) {

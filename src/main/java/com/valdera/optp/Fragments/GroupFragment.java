@@ -108,7 +108,7 @@ public class GroupFragment extends BaseFragment {
 
         Gson gson = new Gson();
 
-        menuCategory = gson.fromJson(categoryId, ItemCategory.class);
+        menuCategory = gson.fromJson(getArguments().getString("catId"), ItemCategory.class);
 
         groupCategoryList = new ArrayList<>();
 
@@ -136,8 +136,12 @@ public class GroupFragment extends BaseFragment {
                 try
                 {
                     dismissDialog();
+                    // The screen may have been left before the answer came.
+                    if (!isAdded()) {
+                        return;
+                    }
 
-                    JSONObject jObject = new JSONObject(response.body().toString());
+                    JSONObject jObject = new JSONObject(String.valueOf(response.body()));
                     JSONArray jsonArray = jObject.getJSONArray("ItemCategory"); // get your json "array" value
 
                     Gson gson = new Gson();
@@ -184,7 +188,7 @@ public class GroupFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                dismissDialog();
             }
         });
     }

@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     file = new ArrayList<>();
 
-                    JSONArray jsonArray = new JSONArray(response.body().toString());
+                    JSONArray jsonArray = new JSONArray(String.valueOf(response.body()));
 
                     final List<Banner> bannerList = new ArrayList<Banner>();
 

@@ -131,7 +131,7 @@ public class MenuFragment extends BaseFragment {
                 {
                     dismissDialog();
 
-                    JSONObject jObject = new JSONObject(response.body().toString());
+                    JSONObject jObject = new JSONObject(String.valueOf(response.body()));
                     JSONArray jsonArray = jObject.getJSONArray("ItemCategory"); // get your json "array" value
 
                     Gson gson = new Gson();

@@ -89,13 +89,14 @@ public class SubCategoryFragment extends BaseFragment {
 
         Gson gson = new Gson();
 
-        menuCategory = gson.fromJson(categoryId, ItemCategoryList.class);
+        menuCategory = gson.fromJson(getArguments().getString("catId"), ItemCategoryList.class);
 
-        showDialog("Loading...");
-
-        filteredList = new ArrayList<>();
-
-        FilterCategoriesList();
+        // Filtered once, as GroupFragment.itemCategoryLists is replaced by the next category opened.
+        if (filteredList == null) {
+            showDialog("Loading...");
+            filteredList = new ArrayList<>();
+            FilterCategoriesList();
+        }
 
         BoldRedText bt = ((BoldRedText) getActivity().findViewById(R.id.homeTv));
         bt.setText(menuCategory.getGroupName());

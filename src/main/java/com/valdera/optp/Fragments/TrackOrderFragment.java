@@ -109,7 +109,7 @@ public class TrackOrderFragment extends Fragment {
                 // Dismissed first, so the dialog closes whatever the body contains.
                 dismissDialog();
                 try {
-                    String responsebody = response.body().toString();
+                    String responsebody = String.valueOf(response.body());
                     JSONObject jsonObject= new JSONObject(responsebody);
                     JSONObject jsonObject1=jsonObject.getJSONObject("Response");
                     String code=jsonObject1.getString("Code");

@@ -69,7 +69,8 @@ public class AdOnArrayAdapter extends ArrayAdapter<ItemAdOn> {
 
         holder.check.setText(itemAdOns.get(position).getAddOnName() + "      -      +RS." + itemAdOns.get(position).getPrice());
         // A recycled row may still show another add-on's state, so the checked state is restored
-        // from the model.
+        // from the model, without the listener the row was bound with before.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(itemAdOns.get(position).isChecked());
 
         final Holder finalHolder = holder;

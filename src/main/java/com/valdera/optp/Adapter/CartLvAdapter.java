@@ -74,8 +74,9 @@ public class CartLvAdapter extends ArrayAdapter {
 
         final OrderDetailItem[] orderDetailItem = {null};
 
-        // Any entry with exactly one item takes this branch, whether or not it is a combo.
-        if (orderDetailList.get(position).getOrderDetailItem().size() == 1) {
+        // A single product takes this branch; a combo (nonzero combo amount) the other, as in the
+        // total below, whatever its number of items.
+        if (orderDetailList.get(position).getComboAmount() == 0) {
             orderDetailItem[0] = orderDetailList.get(position).getOrderDetailItem().get(0);
 
             itemName.setText(orderDetailItem[0].getItemName());
@@ -93,9 +94,9 @@ public class CartLvAdapter extends ArrayAdapter {
                 }
             }
 
-            // The cast drops any fraction of the price before multiplying, e.g. price 120, qty 2,
-            // add-ons 60 gives RS.300.
-            addOntotal = addOntotal + ((int) orderDetailList.get(position).getPrice() * orderDetailItem[0].getQuantitySelected());
+            // The cast drops any fraction of price times quantity, as in the total, e.g. price
+            // 120, qty 2, add-ons 60 gives RS.300.
+            addOntotal = addOntotal + ((int) (orderDetailList.get(position).getPrice() * orderDetailItem[0].getQuantitySelected()));
 
             if (!textTemp.equals("")) {
                 label1.setText(textTemp);
@@ -173,6 +174,7 @@ public class CartLvAdapter extends ArrayAdapter {
                         CartLvAdapter.this.notifyDataSetChanged();
 
                         priceTotal.setText("RS." + totalPrice[0]);
+                        Storage.total_price = priceTotal.getText().toString();
 
                     } else {
                         // Redrawing the remaining rows recomputes the total in getView.
@@ -187,6 +189,7 @@ public class CartLvAdapter extends ArrayAdapter {
                         CartLvAdapter.this.notifyDataSetChanged();
 
                         priceTotal.setText("RS." + totalPrice[0]);
+                        Storage.total_price = priceTotal.getText().toString();
 
                     } else {
                         orderDetailList.remove(orderDetailList.get(position));

@@ -139,7 +139,7 @@ public class ExpandableComboLvAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupposition, int childposition) {
-        return childrenList.get(childposition);
+        return childrenList.get(groupposition).get(childposition);
 
     }
 
@@ -236,6 +236,7 @@ public class ExpandableComboLvAdapter extends BaseExpandableListAdapter {
                                     CallService(childrenList.get(parent).get(child).getItemId(),child);
 
                                 } else {
+                                    childrenList.get(parent).get(child).setChecked(false);
                                     Toast.makeText(context, "Limit Exceed", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -313,7 +314,7 @@ public class ExpandableComboLvAdapter extends BaseExpandableListAdapter {
                 try {
                     // Expects a top-level "ItemCategory" array and maps each element to an
                     // ItemAdOn with Gson. A parse failure is only printed, so no dialog appears.
-                    JSONArray jsonArray = new JSONObject(response.body().toString()).getJSONArray("ItemCategory");
+                    JSONArray jsonArray = new JSONObject(String.valueOf(response.body())).getJSONArray("ItemCategory");
 
                     Gson gson = new Gson();
 

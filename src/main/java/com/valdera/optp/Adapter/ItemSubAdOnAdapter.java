@@ -99,6 +99,8 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
             str[j - 1] = "" + j;
         }
         holder.spinner.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_quantity_layout, R.id.qunatityTv, str));
+        // A new adapter selects "1"; a re-bound row keeps the quantity picked before.
+        holder.spinner.setSelection(Math.max(itemAdOns.get(position).getAdOnQty() - 1, 0));
 
         vie.setOnClickListener(new View.OnClickListener() {
             @Override

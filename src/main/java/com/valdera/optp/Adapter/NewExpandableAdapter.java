@@ -217,7 +217,7 @@ public class NewExpandableAdapter extends BaseExpandableListAdapter {
                                     // Add-ons are fetched only after a quantity is accepted.
                                     CallService(childrenList.get(parent).get(child).getItemId(), child);
                                 } else {
-
+                                    childrenList.get(parent).get(child).setChecked(false);
                                     Toast.makeText(context,"Limit Exceed",Toast.LENGTH_SHORT).show();
                                 }
 
@@ -302,7 +302,7 @@ public class NewExpandableAdapter extends BaseExpandableListAdapter {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 List<ItemAdOn> adOnList = new ArrayList<>();
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONArray jsonArray = jsonObject.getJSONArray("ItemCategory");
 

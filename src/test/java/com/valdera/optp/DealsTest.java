@@ -3,6 +3,7 @@ package com.valdera.optp;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
@@ -73,6 +75,13 @@ public class DealsTest {
             ((ListView) dialog.findViewById(R.id.quantity_dialog_lv)).getChildAt(addOnRow).findViewById(R.id.radioTv).performClick();
         }
         dialog.findViewById(R.id.saveTv).performClick();
+    }
+
+    private void openCombo(int row) throws Exception {
+        activity.findViewById(R.id.place_order_cont).performClick();
+        final ListView combos = Host.top().getView().findViewById(R.id.combos_lv);
+        Host.waitFor(() -> combos.getAdapter() != null);
+        combos.performItemClick(null, row, row);
     }
 
     private void addToCart(int id) {
@@ -153,6 +162,15 @@ public class DealsTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.quantityTv)).getText().toString());
     }
 
+    private int checkImage(ExpandableListView list, int group, int child) {
+        View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+        return shadowOf(((ImageView) row.findViewById(R.id.checkImv)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * A pick past the group's maximum is refused and leaves the item unticked, in a deal and in
+     * a combo.
+     */
     @Test
     public void aGroupRefusesMoreThanItsMaximum() throws Exception {
         ParentAcitivity.mNavController.pushFragment(new DealsDetailFragment("501"));
@@ -161,6 +179,64 @@ public class DealsTest {
         tap(list, 0, 2);
         Host.pickInLatestDialog(1);
         assertEquals("Limit Exceed", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.disable_check, checkImage(list, 0, 2));
+
+        activity.onBackPressed();
+        openCombo(1);
+        list = groups();
+        take(list, 0, 0, 0, -1);
+        tap(list, 0, 2);
+        Host.pickInLatestDialog(1);
+        assertEquals("Limit Exceed", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.disable_check, checkImage(list, 0, 2));
+    }
+
+    /**
+     * Add to cart before the deal or combo has loaded adds nothing.
+     */
+    @Test
+    public void addToCartWaitsForTheDealToLoad() throws Exception {
+        ParentAcitivity.mNavController.pushFragment(new DealsDetailFragment("501"));
+        addToCart(R.id.deals_detail_add_to_cart);
+        groups();
+        activity.onBackPressed();
+        openCombo(0);
+        addToCart(R.id.combos_detail_add_to_cart);
+        groups();
+        assertTrue(Storage.orderDetailList.isEmpty());
+    }
+
+    /**
+     * The deals, the combos and a deal left before their answers came: the answers change nothing.
+     */
+    @Test
+    public void screensLeftBeforeTheirAnswerStayClosed() throws Exception {
+        activity.findViewById(R.id.deals_cont).performClick();
+        activity.onBackPressed();
+        activity.findViewById(R.id.place_order_cont).performClick();
+        activity.onBackPressed();
+        ParentAcitivity.mNavController.pushFragment(new DealsDetailFragment("501"));
+        activity.onBackPressed();
+        long end = System.currentTimeMillis() + 2000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(Host.top() instanceof HomeFragment);
+    }
+
+    /**
+     * A combo and a deal keep what they show when the system re-creates the screen.
+     */
+    @Test
+    public void aRecreatedScreenShowsTheSameComboAndDeal() throws Exception {
+        openCombo(0);
+        groups();
+        Host.main.recreate();
+        assertTrue(Host.top() instanceof CombosDetailFragment);
+        assertEquals("Solo Combo", ((TextView) groups().findViewById(R.id.deals_detail_title_tv)).getText().toString());
+
+        ParentAcitivity.mNavController.pushFragment(new DealsDetailFragment("502"));
+        groups();
+        Host.main.recreate();
+        assertEquals("Midnight Deal", ((TextView) groups().findViewById(R.id.deals_detail_title_tv)).getText().toString());
     }
 
     @Test

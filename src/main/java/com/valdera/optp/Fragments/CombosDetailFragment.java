@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.valdera.optp.Adapter.ExpandableComboLvAdapter;
 import com.valdera.optp.Model.Combos.ComboDetail.ComboDetailModel;
 import com.valdera.optp.Model.Combos.ComboDetail.ItemCategory;
@@ -50,12 +51,14 @@ public class CombosDetailFragment extends Fragment {
     private static final String ALLOWED_CHARACTERS = "0123456789qwertyuiopasdfghjklzxcvbnm";
 
     /**
-     * itemCategory is set only here. The no-argument constructor leaves it null, while getData and
-     * setupUI both read it.
+     * itemCategory is also kept in the arguments as JSON, which the system hands back when it
+     * re-creates this fragment through the no-argument constructor; getData and setupUI read it.
      */
     @SuppressLint("ValidFragment")
     public CombosDetailFragment(com.valdera.optp.Model.Combos.ItemCategory itemCategory) {
         this.itemCategory = itemCategory;
+        setArguments(new Bundle());
+        getArguments().putString("itemCategory", new Gson().toJson(itemCategory));
     }
 
     public CombosDetailFragment() {
@@ -90,6 +93,7 @@ public class CombosDetailFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_combos_detail, container, false);
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        itemCategory = new Gson().fromJson(getArguments().getString("itemCategory"), com.valdera.optp.Model.Combos.ItemCategory.class);
 
         // The dialog is dismissed in both onResponse and onFailure.
         showDialog("Loading...");
@@ -99,6 +103,10 @@ public class CombosDetailFragment extends Fragment {
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is added before the combo has loaded.
+                if (itemCategoryArray == null) {
+                    return;
+                }
                 boolean check= false;
 
                 // every group (consecutive items sharing a group id) must have exactly its max quantity selected
@@ -287,10 +295,14 @@ public class CombosDetailFragment extends Fragment {
             @Override
             public void onResponse(Call<ComboDetailModel> call, Response<ComboDetailModel> response) {
                 dismissDialog();
+                // The screen may have been left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The status code is compared as the string "200". Any other value shows a Toast
                 // and leaves the list empty.
-                if (response.body().getResponse().getCode().equals("200")) {
+                if (response.body() != null && response.body().getResponse().getCode().equals("200")) {
 
                     itemCategoryArray = response.body().getItemCategory();
 

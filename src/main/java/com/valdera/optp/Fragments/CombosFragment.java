@@ -73,10 +73,14 @@ public class CombosFragment extends Fragment {
             @Override
             public void onResponse(Call<CombosModel> call, final Response<CombosModel> response) {
                 dismissDialog();
+                // The screen may have been left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Only a "200" code builds the list. Any other code shows a Toast and leaves the
                 // list empty.
-                if (response.body().getResponse().getCode().equals("200")) {
+                if (response.body() != null && response.body().getResponse().getCode().equals("200")) {
 
                     itemCategory = response.body().getItemCategory();
 

@@ -60,12 +60,14 @@ public class DealsDetailFragment extends Fragment {
     }
 
     /**
-     * When the system re-creates this fragment it calls the no-argument constructor, so a dealID
-     * passed here is not restored.
+     * The dealID is also kept in the arguments, which the system hands back when it re-creates
+     * this fragment through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public DealsDetailFragment(String dealID) {
         this.dealID = dealID;
+        setArguments(new Bundle());
+        getArguments().putString("dealID", dealID);
     }
 
     /**
@@ -73,6 +75,7 @@ public class DealsDetailFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public DealsDetailFragment(com.valdera.optp.Model.Deals.ItemCategory itemCategory) {
+        this(itemCategory.getComboId());
         this.itemCategory = itemCategory;
     }
 
@@ -99,7 +102,9 @@ public class DealsDetailFragment extends Fragment {
         generateRandomString();
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         showDialog("Loading...");
-        // A passed item category takes precedence over a passed deal id.
+        // The arguments hold the deal id, also after the system re-creates this fragment. A passed
+        // item category takes precedence over a passed deal id.
+        dealID = getArguments().getString("dealID");
         if (itemCategory != null)
 
         {
@@ -113,7 +118,10 @@ public class DealsDetailFragment extends Fragment {
             public void onClick(View view) {
                 // Groups are runs of consecutive items with the same group id. For example, a run
                 // with selections 1 and 1 and max 2 passes. Selections 1 and 0 set check and block
-                // the add.
+                // the add. Nothing is added before the deal has loaded.
+                if (itemCategoryArray == null) {
+                    return;
+                }
                 boolean check = false;
                 for (int i = 0; i < itemCategoryArray.length; i++) {
                     String groupId = itemCategoryArray[i].getGroupId();
@@ -288,7 +296,11 @@ public class DealsDetailFragment extends Fragment {
             @Override
             public void onResponse(Call<DealsDetailModel> call, Response<DealsDetailModel> response) {
                 dismissDialog();
-                if (response.body().getResponse().getCode().equals("200")) {
+                // The screen may have been left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.body() != null && response.body().getResponse().getCode().equals("200")) {
                     itemCategoryArray = response.body().getItemCategory();
                     setupUI(view);
                 } else {
@@ -304,11 +316,13 @@ public class DealsDetailFragment extends Fragment {
     }
 
     /**
-     * Clearing the array means the next onCreateView shows data from a fresh getData call.
+     * Clearing the array means the next onCreateView shows data from a fresh getData call. The
+     * loading dialog goes with the view.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissDialog();
         if (itemCategoryArray != null) {
             itemCategoryArray = null;
         }

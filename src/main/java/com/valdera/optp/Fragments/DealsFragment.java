@@ -45,9 +45,13 @@ public class DealsFragment extends Fragment {
             @Override
             public void onResponse(Call<DealsModel> call, Response<DealsModel> response) {
                 dismissDialog();
+                // The screen may have been left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 // The result code is compared as the string "200". On any other code the list
                 // stays empty.
-                if (response.body().getResponse().getCode().equals("200")) {
+                if (response.body() != null && response.body().getResponse().getCode().equals("200")) {
                     itemCategory = response.body().getItemCategory();
                     setupUI(view);
                 } else {

@@ -583,8 +583,8 @@ public class CheckOutActivity extends AppCompatActivity {
                         String dfees = jsonObject.getJSONArray("Data").getJSONObject(0).getString("DeliveryFees");
                         // The fee is truncated to a whole number for both the label and the total,
                         // so 49.9 becomes 49.
-                        double tt = Double.valueOf(dfees);
-                        deliveryFess.setText("Rs." + (int) tt);
+                        double deliveryFee = Double.valueOf(dfees);
+                        deliveryFess.setText("Rs." + (int) deliveryFee);
 
 
                         Calendar realCalendarTime = Calendar.getInstance();
@@ -605,7 +605,7 @@ public class CheckOutActivity extends AppCompatActivity {
                         // "Rs.500" and a fee of 150.0 the total is 650, shown as "Rs.650". A
                         // non-numeric tail throws NumberFormatException, which the JSONException
                         // catch here does not cover.
-                        int total = Integer.valueOf(totalP.substring(3, totalP.length())) + (int) tt;
+                        int total = Integer.valueOf(totalP.substring(3, totalP.length())) + (int) deliveryFee;
                         totalPrice.setText("Rs." + total);
 
                     }

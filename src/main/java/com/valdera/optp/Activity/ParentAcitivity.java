@@ -50,7 +50,7 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
     // Variables
     private final int INDEX_HOME = 0;
     private final int INDEX_MENU = 1;
-    private final int INDEX_FAV  = 2;
+    private final int INDEX_ORDER_HISTORY = 2;
 
     // Layouts and Views
     public static DrawerLayout drawer;
@@ -221,7 +221,8 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
         BottomBarTab orderHistoryTab = mBottomBar.getTabWithId(R.id.bb_menu_orderhistory);
         orderHistoryTab.setTitleTypeface(tf);
 
-        // Three root stacks, indices 0 to 2, matching INDEX_HOME, INDEX_MENU and INDEX_FAV.
+        // Three root stacks, indices 0 to 2, matching INDEX_HOME, INDEX_MENU and
+        // INDEX_ORDER_HISTORY.
         // Passing savedInstanceState restores the stacks written in onSaveInstanceState.
         mNavController = FragNavController.newBuilder(savedInstanceState, getSupportFragmentManager(), R.id.container)
                 .transactionListener(this)
@@ -243,7 +244,7 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
                         mNavController.switchTab(INDEX_MENU);
                         break;
                     case R.id.bb_menu_orderhistory:
-                        mNavController.switchTab(INDEX_FAV);
+                        mNavController.switchTab(INDEX_ORDER_HISTORY);
                         break;
                 }
                 // Switch the left icon between back arrow and menu
@@ -357,7 +358,7 @@ public class ParentAcitivity extends AppCompatActivity implements BaseFragment.F
                 return HomeFragment.newInstance(0);
             case INDEX_MENU:
                 return MenuFragment.newInstance(0, "");
-            case INDEX_FAV:
+            case INDEX_ORDER_HISTORY:
                 return TrackOrderFragment.newInstance(0);
         }
         throw new IllegalStateException("Need to send an index that we know");

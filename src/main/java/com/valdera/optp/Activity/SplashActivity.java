@@ -12,17 +12,17 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Waits on a background thread so the splash layout stays responsive. It sleeps 0, 100,
-        // 200, 300 and 400 ms, 1000 ms in all, before coun reaches 500.
+        // 200, 300 and 400 ms, 1000 ms in all, before count reaches 500.
         Thread thread = new Thread(){
             @Override
             public void run() {
                 super.run();
-                int coun = 0;
+                int count = 0;
                 try {
-                    while (coun < 500)
+                    while (count < 500)
                     {
-                        sleep(coun);
-                        coun +=100;
+                        sleep(count);
+                        count +=100;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -112,11 +112,11 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
 
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int poson, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
 
                 // Entries are built as digit strings, so parsing the selected item back to an int
                 // holds.
-                itemAdOns.get(position).setAdOnQty(Integer.parseInt((String) adapterView.getItemAtPosition(poson)));
+                itemAdOns.get(position).setAdOnQty(Integer.parseInt((String) adapterView.getItemAtPosition(pos)));
                 // The row shows the unit price, not price times quantity.
                 holder1.price.setText("+RS." + itemAdOns.get(position).getPrice());
 

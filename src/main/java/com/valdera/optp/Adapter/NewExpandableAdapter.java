@@ -161,8 +161,8 @@ public class NewExpandableAdapter extends BaseExpandableListAdapter {
 
 
         // A non-zero picked quantity is shown after the name, e.g. "Name      -      2".
-        if (childrenList.get(parent).get(child).isQuantitySelectedByUser() != 0) {
-            checkBox.setText(childrenList.get(parent).get(child).getItemName() + "      -      " + childrenList.get(parent).get(child).isQuantitySelectedByUser());
+        if (childrenList.get(parent).get(child).getQuantitySelectedByUser() != 0) {
+            checkBox.setText(childrenList.get(parent).get(child).getItemName() + "      -      " + childrenList.get(parent).get(child).getQuantitySelectedByUser());
         } else {
             checkBox.setText(childrenList.get(parent).get(child).getItemName());}
 
@@ -177,7 +177,7 @@ public class NewExpandableAdapter extends BaseExpandableListAdapter {
                 quantityTemp = 0;
 
                 for (int as = 0; as < childrenList.get(parent).size(); as++) {
-                    quantityTemp = quantityTemp + childrenList.get(parent).get(as).isQuantitySelectedByUser();
+                    quantityTemp = quantityTemp + childrenList.get(parent).get(as).getQuantitySelectedByUser();
                     Log.d("quaf", "total " + quantityTemp);
                 }
 
@@ -212,7 +212,7 @@ public class NewExpandableAdapter extends BaseExpandableListAdapter {
                                     childrenList.get(parent).get(child).setChecked(true);
                                     childrenList.get(parent).get(child).setQuantitySelectedByUser(quantity);
                                     childrenList.get(parent).get(child).setTotalQuantitySelectedByUser(quantityTemp + quantity);
-                                    checkBox.setText(childrenList.get(parent).get(child).getItemName() + "      -      " + childrenList.get(parent).get(child).isQuantitySelectedByUser());
+                                    checkBox.setText(childrenList.get(parent).get(child).getItemName() + "      -      " + childrenList.get(parent).get(child).getQuantitySelectedByUser());
                                     checkImv.setImageResource(R.drawable.enable_check);
                                     // Add-ons are fetched only after a quantity is accepted.
                                     CallService(childrenList.get(parent).get(child).getItemId(), child);

@@ -24,9 +24,9 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistory> {
     TextView productPrice;
     int total;
 
-    public OrderHistoryAdapter(@NonNull Context context, List<OrderHistory> itemAdOnList) {
-        super(context, R.layout.row_order_history, itemAdOnList);
-        items = itemAdOnList;
+    public OrderHistoryAdapter(@NonNull Context context, List<OrderHistory> orderHistories) {
+        super(context, R.layout.row_order_history, orderHistories);
+        items = orderHistories;
         this.context = context;
     }
 

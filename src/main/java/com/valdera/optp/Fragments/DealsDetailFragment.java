@@ -129,7 +129,7 @@ public class DealsDetailFragment extends Fragment {
                     try {
                         // sum the selected quantities of all consecutive items in the same group
                         for (int j = i; j < itemCategoryArray.length && groupId.equals(itemCategoryArray[j].getGroupId()); j++) {
-                            totalnum += itemCategoryArray[j].isQuantitySelectedByUser();
+                            totalnum += itemCategoryArray[j].getQuantitySelectedByUser();
                             // This leaves i on the last item of the run, so the outer i++ starts
                             // the next group.
                             i = j;

@@ -91,27 +91,27 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<JsonElement> GetCategoryList(@Field("Id") String branchId, @Field("type") String id);
+    Call<JsonElement> GetCategoryList(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<ComboDetailModel> getComboDetails(@Field("Id") String branchId, @Field("type") String id);
+    Call<ComboDetailModel> getComboDetails(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<DealsModel> getDeals(@Field("Id") String branchId, @Field("type") String id);
+    Call<DealsModel> getDeals(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<CombosModel> getCombos(@Field("Id") String branchId, @Field("type") String id);
+    Call<CombosModel> getCombos(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<JsonElement> GetAdOns(@Field("Id") String branchId, @Field("type") String id);
+    Call<JsonElement> GetAdOns(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetItemCategory")
-    Call<DealsDetailModel> getDealDetails(@Field("Id") String branchId, @Field("type") String id);
+    Call<DealsDetailModel> getDealDetails(@Field("Id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/cms/api/GetOrderHistory")

@@ -71,11 +71,7 @@ public class ItemCategory {
         this.checked = checked;
     }
 
-    /**
-     * This is the reader for quantitySelectedByUser. The class has no getQuantitySelectedByUser,
-     * so code written for the combo detail class cannot call it unchanged.
-     */
-    public int isQuantitySelectedByUser() {
+    public int getQuantitySelectedByUser() {
         return quantitySelectedByUser;
     }
 

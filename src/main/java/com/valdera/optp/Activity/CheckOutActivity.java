@@ -231,7 +231,7 @@ public class CheckOutActivity extends AppCompatActivity {
         HashMap.put("OrderTypeId", "1");
         // Drops the three-character "Rs." prefix that GetDeliverydetails writes, so "Rs.150" is
         // sent as "150". The label must hold that format by the time an order is placed.
-        HashMap.put("DeliveryFees", String.valueOf(deliveryFess.getText().toString().substring(3, deliveryFess.getText().toString().length())));
+        HashMap.put("DeliveryFees", deliveryFess.getText().toString().substring(3, deliveryFess.getText().toString().length()));
         // The same instruction text is sent as both Comments and SpecialInstructions.
         HashMap.put("Comments", instructionEdt.getText().toString());
         HashMap.put("SpecialInstructions", instructionEdt.getText().toString());
@@ -242,10 +242,8 @@ public class CheckOutActivity extends AppCompatActivity {
         // HashMap iteration order is unspecified, so the fields go out in no fixed order and the
         // server must match them by name. A key written twice keeps only its last value.
         for (String key : HashMap.keySet()) {
-            String keys = key.toString();
-            String value2 = HashMap.get(key).toString();
-            System.out.println(keys + " " + value2);
-            requestingParams.add(new BasicNameValuePair(keys, value2));
+            System.out.println(key + " " + HashMap.get(key));
+            requestingParams.add(new BasicNameValuePair(key, HashMap.get(key)));
         }
         Log.d("temp", "valie " + value);
 
@@ -317,7 +315,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
             try {
 
-                JSONObject jsonObject = new JSONObject(result.toString());
+                JSONObject jsonObject = new JSONObject(result);
 
                 // Success is decided by the "Code" string inside "Response", not by the HTTP
                 // status.

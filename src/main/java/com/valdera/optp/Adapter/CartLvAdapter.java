@@ -20,7 +20,6 @@ import com.valdera.optp.Model.OrderDetailItem;
 import com.valdera.optp.R;
 import com.valdera.optp.Storage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -217,8 +216,7 @@ public class CartLvAdapter extends ArrayAdapter {
 
                 totalPrice[0] = totalPrice[0] + orderDetailList.get(i).getComboAmount();
             } else {
-                List<ItemAdOn> adOns = new ArrayList<>();
-                adOns = orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList();
+                List<ItemAdOn> adOns = orderDetailList.get(i).getOrderDetailItem().get(0).getItemAdonsList();
 
                 // Both branches add quantity × price of the first item; add-ons are summed only
                 // when the list is non-empty.

@@ -72,12 +72,11 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
         holder.price.setText("+RS." + itemAdOns.get(position).getPrice());
 
 
-        Holder holder1 = holder;
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (holder1.check.isChecked()) {
+                if (holder.check.isChecked()) {
                     itemAdOns.get(position).setChecked(true);
                 } else {
                     itemAdOns.get(position).setChecked(false);
@@ -85,7 +84,7 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
 
                 // Clicking the checkbox opens the quantity picker, whether it was just checked or
                 // unchecked.
-                holder1.spinner.performClick();
+                holder.spinner.performClick();
 
                 CalculateIndividualAdonPrice();
 
@@ -105,7 +104,7 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
         vie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder1.spinner.performClick();
+                holder.spinner.performClick();
             }
         });
 
@@ -118,7 +117,7 @@ public class ItemSubAdOnAdapter extends ArrayAdapter<ItemAdOn> {
                 // holds.
                 itemAdOns.get(position).setAdOnQty(Integer.parseInt((String) adapterView.getItemAtPosition(pos)));
                 // The row shows the unit price, not price times quantity.
-                holder1.price.setText("+RS." + itemAdOns.get(position).getPrice());
+                holder.price.setText("+RS." + itemAdOns.get(position).getPrice());
 
 
                 CalculateIndividualAdonPrice();

@@ -230,8 +230,7 @@ public class CombosDetailFragment extends Fragment {
     }
 
     private String getUniqueID() {
-        String ran = generateRandomString();
-        return ran;
+        return generateRandomString();
     }
 
     public String generateRandomString() {
@@ -255,8 +254,7 @@ public class CombosDetailFragment extends Fragment {
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
 
     }
 

@@ -166,9 +166,8 @@ public class DealsDetailFragment extends Fragment {
      */
     private void AddInCart() {
         String priceTotalTag = price.getText().toString();
-        String temp = priceTotalTag;
         // Drops the "RS." prefix written by setupUI, so "RS.250" becomes "250".
-        temp = temp.substring(3, temp.length());
+        String temp = priceTotalTag.substring(3, priceTotalTag.length());
         Log.d("deal prce", "asf " + temp);
         OrderDetail orderDetail = new OrderDetail();
         orderDetail.setComboAmount(NewExpandableAdapter.itemCategory[0].getComboAmount());
@@ -252,8 +251,7 @@ public class DealsDetailFragment extends Fragment {
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
 
     }
 

@@ -118,11 +118,10 @@ public class TrackOrderFragment extends Fragment {
                     if(code.equals("200"))
                     {
                         Gson gson = new Gson();
-                        List<com.valdera.optp.Model.History.OrderHistory> orderHistories=new ArrayList<>();
                         Log.d("json","tracking"+jsonObject.getJSONArray("OrderHistory").toString());
                         // Parses into History.OrderHistory, not the Model.OrderHistory type held
                         // in histories.
-                        orderHistories =gson.
+                        List<com.valdera.optp.Model.History.OrderHistory> orderHistories =gson.
                                 fromJson(jsonObject.getJSONArray("OrderHistory").toString(),
                                         new TypeToken<ArrayList<com.valdera.optp.Model.History.OrderHistory>>(){}.getType());
                         orderLs.setAdapter(new OrderHistoryAdapter(context,orderHistories));

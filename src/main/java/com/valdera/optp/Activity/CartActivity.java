@@ -51,8 +51,7 @@ public class CartActivity extends AppCompatActivity {
         checkoutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The returned instance is discarded; the call runs only so the static getter
-                // below is set up first.
+                // Binds the preferences, so the static getter below can read them.
                 AccountSharedPref.getIntance(CartActivity.this);
                 // Only the exact string "1" counts as logged in; any other value goes to the login
                 // screen.
